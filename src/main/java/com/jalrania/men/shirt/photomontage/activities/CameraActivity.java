@@ -26,7 +26,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.jalrania.men.shirt.photomontage.R;
-import com.jalrania.men.shirt.photomontage.utils.Const;
+import com.jalrania.men.shirt.photomontage.Const;
 
 import java.io.IOException;
 
@@ -336,10 +336,12 @@ public class CameraActivity extends Activity implements SurfaceHolder.Callback {
             if (photoBitmap != null) {
                 photoBitmap = null;
             }
-            // An empty JPEG finishes this instance and starts a new CameraActivity.
+            // An empty JPEG finishes this instance and starts a new CameraActivity; there is
+            // nothing to decode.
             if (imgData.length == 0) {
                 CameraActivity.this.finish();
                 CameraActivity.this.startActivity(new Intent(CameraActivity.this, CameraActivity.class));
+                return;
             }
 
             cameraSurface.setVisibility(View.INVISIBLE);

@@ -1,0 +1,7 @@
+package com.jalrania.men.shirt.photomontage;
+
+/**
+ * The erase screen declares a field of this type and calls nothing on it.
+ */
+public class ApplicationManager {
+}
