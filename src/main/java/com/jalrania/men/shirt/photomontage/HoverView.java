@@ -184,9 +184,13 @@ public class HoverView extends View {
         int width = current.getWidth();
         int height = current.getHeight();
         int[] pixels = new int[width * height];
-        int[] originals = new int[width * height];
         magicStart.getPixels(pixels, 0, width, 0, 0, width, height);
-        original.getPixels(originals, 0, width, 0, 0, width, height);
+        // only a restore needs the original's pixels
+        int[] originals = null;
+        if (restore) {
+            originals = new int[width * height];
+            original.getPixels(originals, 0, width, 0, 0, width, height);
+        }
         for (int i = 0; i < pixels.length; i++) {
             if (restore && isNear(originals[i])) {
                 pixels[i] = originals[i];
