@@ -67,6 +67,10 @@ public class Splash extends AppCompatActivity  {
 
         MobileAds.initialize(Splash.this,getString(R.string.appid));
         MobileAds.initialize(this,  getString(R.string.appid));
+
+        if (!checkPermission()) {
+            requestPermission();
+        }
     }
 
 

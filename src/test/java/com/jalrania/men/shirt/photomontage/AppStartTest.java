@@ -1,5 +1,6 @@
 package com.jalrania.men.shirt.photomontage;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -7,6 +8,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
@@ -33,12 +35,18 @@ public class AppStartTest {
         InterstitialAd.setTestFill(false);
     }
 
+    private static void grantBoth() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+    }
+
     private static void idleFor(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
     @Test
     public void splashWithoutAdOpensMainAfterSixSeconds() {
+        grantBoth();
         Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
         idleFor(5800);
         assertNull(shadowOf(splash).getNextStartedActivity());
@@ -50,6 +58,7 @@ public class AppStartTest {
     @Test
     public void splashShowsReadyAdAndOpensMainWhenItCloses() {
         InterstitialAd.setTestFill(true);
+        grantBoth();
         Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
         idleFor(5800);
         // the six-second task shows the ad; MainActivity waits for it to close
@@ -58,6 +67,22 @@ public class AppStartTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(MainActivity.class.getName(),
                 shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void splashAsksForStorageAndCameraOnlyUntilGranted() {
+        Splash asking = Robolectric.buildActivity(Splash.class).setup().get();
+        assertArrayEquals(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA},
+                shadowOf(asking).getLastRequestedPermission().requestedPermissions);
+        assertEquals(112, shadowOf(asking).getLastRequestedPermission().requestCode);
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        Splash cameraOnly = Robolectric.buildActivity(Splash.class).setup().get();
+        assertEquals(112, shadowOf(cameraOnly).getLastRequestedPermission().requestCode);
+
+        grantBoth();
+        Splash granted = Robolectric.buildActivity(Splash.class).setup().get();
+        assertNull(shadowOf(granted).getLastRequestedPermission());
     }
 
     @Test
