@@ -73,27 +73,23 @@ public abstract class FramePickerTest {
         return next == null ? null : next.getComponent().getClassName();
     }
 
+    /** The grid shown with its 20 frames, the other gone, and its button marked selected, the other idle. */
+    private static void assertShows(Activity activity, int shown) {
+        assertEquals(View.VISIBLE, grid(activity, shown).getVisibility());
+        assertEquals(View.GONE, grid(activity, 3 - shown).getVisibility());
+        assertEquals(20, grid(activity, shown).getAdapter().getItemCount());
+        assertEquals(SELECTED, color(activity.findViewById(shown == 1 ? R.id.land : R.id.port)));
+        assertEquals(IDLE, color(activity.findViewById(shown == 1 ? R.id.port : R.id.land)));
+    }
+
     @Test
     public void landAndPortSwitchGridsAndButtonLooks() {
         Activity activity = open();
-        View land = activity.findViewById(R.id.land);
-        View port = activity.findViewById(R.id.port);
-        assertEquals(View.VISIBLE, grid(activity, 1).getVisibility());
-        assertEquals(View.GONE, grid(activity, 2).getVisibility());
-        assertEquals(20, grid(activity, 1).getAdapter().getItemCount());
-        assertEquals(SELECTED, color(land));
-        assertEquals(IDLE, color(port));
-
-        port.performClick();
-        assertEquals(View.GONE, grid(activity, 1).getVisibility());
-        assertEquals(View.VISIBLE, grid(activity, 2).getVisibility());
-        assertEquals(20, grid(activity, 2).getAdapter().getItemCount());
-        assertEquals(IDLE, color(land));
-        assertEquals(SELECTED, color(port));
-
-        land.performClick();
-        assertEquals(View.VISIBLE, grid(activity, 1).getVisibility());
-        assertEquals(SELECTED, color(land));
+        assertShows(activity, 1);
+        activity.findViewById(R.id.port).performClick();
+        assertShows(activity, 2);
+        activity.findViewById(R.id.land).performClick();
+        assertShows(activity, 1);
     }
 
     @Test
