@@ -44,6 +44,11 @@ public class NeumorphCardView extends FrameLayout {
         invalidate();
     }
 
+    public void setBackgroundColor(ColorStateList backgroundColor) {
+        this.backgroundColor = backgroundColor;
+        invalidate();
+    }
+
     public ColorStateList getBackgroundColor() {
         return backgroundColor;
     }

@@ -57,6 +57,20 @@ public class AddPhotoTest {
         }
     }
 
+    /** A device whose cameras another app holds: every open fails. */
+    @Implements(Camera.class)
+    public static class BusyCamera extends ShadowCamera {
+        @Implementation
+        protected static Camera open() {
+            throw new RuntimeException("Fail to connect to camera service");
+        }
+
+        @Implementation
+        protected static Camera open(int cameraId) {
+            return open();
+        }
+    }
+
     @After
     public void clear() {
         ShadowCamera.clearCameraInfo();
@@ -146,6 +160,22 @@ public class AddPhotoTest {
         assertTrue(camera.isFinishing());
         assertEquals(Mainframes1.class.getName(), returnToAddphoto(addphoto, camera));
         assertSame(shown, Const.photobitmap);
+    }
+
+    @Test
+    @Config(shadows = BusyCamera.class)
+    public void captureDoesNothingWhenNoCameraOpens() {
+        cameraInfo(0, Camera.CameraInfo.CAMERA_FACING_BACK);
+        cameraInfo(1, Camera.CameraInfo.CAMERA_FACING_FRONT);
+        for (int cameras = 2; cameras >= 1; cameras--) {
+            if (cameras == 1) {
+                ShadowCamera.clearCameraInfo();
+            }
+            CameraActivity camera = camera(addphoto(1, 0));
+            camera.findViewById(R.id.btnCapture).performClick();
+            assertFalse(camera.isFinishing());
+            assertEquals(View.INVISIBLE, camera.findViewById(R.id.next).getVisibility());
+        }
     }
 
     @Test

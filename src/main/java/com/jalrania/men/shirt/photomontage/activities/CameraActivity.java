@@ -159,7 +159,7 @@ public class CameraActivity extends Activity implements SurfaceHolder.Callback {
         turnimg.setImageResource(R.drawable.turncamfade);
         turnimg.setPadding(convertDpToPx(5), convertDpToPx(5), convertDpToPx(5), convertDpToPx(5));
         neumorph_turn.setShapeType(NeumorphCardView.ShapeType.FLAT);
-        neumorph_turn.getBackgroundColor().withAlpha(20);
+        neumorph_turn.setBackgroundColor(neumorph_turn.getBackgroundColor().withAlpha(20));
         previewImage = (ImageView) findViewById(R.id.image2);
         captured = false;
         // With fewer than two cameras, surfaceCreated opens the default camera and never
@@ -224,7 +224,7 @@ public class CameraActivity extends Activity implements SurfaceHolder.Callback {
                 neumorph_turn.setShapeType(NeumorphCardView.ShapeType.BASIN);
                 neumorph_turn.setStrokeColor(ColorStateList.valueOf(Color.rgb(224, 229, 236)));
                 neumorph_turn.setStrokeWidth(15);
-                neumorph_turn.getBackgroundColor().withAlpha(20);
+                neumorph_turn.setBackgroundColor(neumorph_turn.getBackgroundColor().withAlpha(20));
 
                 new Handler().postDelayed(new Runnable() {
                     @Override
@@ -232,7 +232,7 @@ public class CameraActivity extends Activity implements SurfaceHolder.Callback {
                         turnimg.setImageResource(R.drawable.turncamfade);
                         turnimg.setPadding(convertDpToPx(5), convertDpToPx(5), convertDpToPx(5), convertDpToPx(5));
                         neumorph_turn.setShapeType(NeumorphCardView.ShapeType.FLAT);
-                        neumorph_turn.getBackgroundColor().withAlpha(20);
+                        neumorph_turn.setBackgroundColor(neumorph_turn.getBackgroundColor().withAlpha(20));
 
                     }
                 }, 500);
@@ -300,7 +300,7 @@ public class CameraActivity extends Activity implements SurfaceHolder.Callback {
                 previewImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 bottomlayer.addView(previewImage);
 
-                if (v.getId() == R.id.btnCapture && cameraPictureCallbackJpeg != null && !cameraselect) {
+                if (v.getId() == R.id.btnCapture && camera != null && cameraPictureCallbackJpeg != null && !cameraselect) {
                     cameraselect = true;
                     // This works as a small state machine. If nothing is captured yet, it takes a
                     // picture. If a picture is captured and pendingCapture is set, it takes
@@ -487,8 +487,8 @@ public class CameraActivity extends Activity implements SurfaceHolder.Callback {
         Log.d(TAG, "surfaceCreated");
 
         // Camera ids are assumed to be 0 for back and 1 for front. If Camera.open fails, the
-        // exception is swallowed, camera stays null, and cameraId still names the camera that was
-        // tried.
+        // exception is logged, camera stays null so capture clicks do nothing, and cameraId still
+        // names the camera that was tried.
         if (hasMultipleCameras) {
             if (backCameraNext) {
                 Log.d("FFFtuyi", "BackCamera");
@@ -499,6 +499,7 @@ public class CameraActivity extends Activity implements SurfaceHolder.Callback {
                     backCameraNext = false;
 
                 } catch (Exception exception) {
+                    Log.e(TAG, "Camera.open failed", exception);
                 }
 
 
@@ -511,11 +512,16 @@ public class CameraActivity extends Activity implements SurfaceHolder.Callback {
                     camera = Camera.open(1);
                     backCameraNext = true;
                 } catch (Exception exception) {
+                    Log.e(TAG, "Camera.open failed", exception);
                 }
             }
         } else {
             Log.d("FFFtuyi", "Open1");
-            camera = Camera.open();
+            try {
+                camera = Camera.open();
+            } catch (Exception exception) {
+                Log.e(TAG, "Camera.open failed", exception);
+            }
             cameraId = 0;
         }
 
