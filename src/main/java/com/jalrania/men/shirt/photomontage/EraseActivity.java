@@ -38,7 +38,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -118,6 +118,8 @@ public class EraseActivity extends AppCompatActivity {
                     EraseActivity.txtRedo.setVisibility(View.VISIBLE);
                     EraseActivity.txtRedo.setBackgroundResource(0);
                     EraseActivity.txtUndo.setBackgroundResource(0);
+                    updateUndoButton();
+                    updateRedoButton();
                     c = true;
                     r = false;
                 }
@@ -139,9 +141,8 @@ public class EraseActivity extends AppCompatActivity {
                     repair.setBackgroundResource(0);
                     zoom.setBackgroundResource(0);
                     txtReset.setBackgroundResource(0);
-                    // Magic mode hides undo and redo and leaves them disabled. They come back on
-                    // the other tabs, but stay disabled until updateUndoButton or updateRedoButton
-                    // runs again.
+                    // Magic mode hides undo and redo and leaves them disabled. The erase, repair and
+                    // zoom tabs show them again, enabled as the history allows.
                     EraseActivity.txtRedo.setVisibility(View.GONE);
                     EraseActivity.txtUndo.setVisibility(View.GONE);
                     c = false;
@@ -177,6 +178,8 @@ public class EraseActivity extends AppCompatActivity {
                     EraseActivity.txtRedo.setVisibility(View.VISIBLE);
                     EraseActivity.txtRedo.setBackgroundResource(0);
                     EraseActivity.txtUndo.setBackgroundResource(0);
+                    updateUndoButton();
+                    updateRedoButton();
 
                 }
             }
@@ -202,6 +205,8 @@ public class EraseActivity extends AppCompatActivity {
                     EraseActivity.txtUndo.setVisibility(View.VISIBLE);
                     EraseActivity.txtRedo.setBackgroundResource(0);
                     EraseActivity.txtUndo.setBackgroundResource(0);
+                    updateUndoButton();
+                    updateRedoButton();
                     mHoverView.setOnTouchListener(new ZoomMultiTouchListener());
                     // After switching to moving mode, the current edit is written back to the
                     // shared Const.photobitmap.
@@ -487,6 +492,9 @@ public class EraseActivity extends AppCompatActivity {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress,
                                           boolean fromUser) {
+                if (mHoverView == null) {
+                    return;
+                }
                 // Offset only applies in erase mode (0) and unerase mode. In other modes the bar
                 // moves but the view ignores it.
                 if (mHoverView.getMode() == 0
@@ -508,6 +516,9 @@ public class EraseActivity extends AppCompatActivity {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress,
                                           boolean fromUser) {
+                if (mHoverView == null) {
+                    return;
+                }
                 mHoverView.setEraseOffset(progress);
 
             }
@@ -524,6 +535,9 @@ public class EraseActivity extends AppCompatActivity {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress,
                                           boolean fromUser) {
+                if (mHoverView == null) {
+                    return;
+                }
                 mHoverView.setEraseSmooth(progress);
             }
         });
@@ -536,6 +550,9 @@ public class EraseActivity extends AppCompatActivity {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress,
                                           boolean fromUser) {
+                if (mHoverView == null) {
+                    return;
+                }
                 // Every threshold change reruns the magic operation for the current mode over the
                 // whole bitmap, then redraws.
                 mHoverView.setMagicThreshold(sbAutoErasePortion
@@ -715,20 +732,18 @@ public class EraseActivity extends AppCompatActivity {
                         // "cropfile" extra, or the app-private imageDir. A missing file leaves
                         // bitmap unchanged.
                         if (getIntent().hasExtra("cropfile")) {
-                            try {
-                                FileInputStream fisThumb = new FileInputStream(new File(getIntent().getStringExtra("cropfile"), "profile.png"));
+                            try (FileInputStream fisThumb = new FileInputStream(new File(getIntent().getStringExtra("cropfile"), "profile.png"))) {
                                 bitmap = BitmapFactory.decodeStream(fisThumb);
-                            } catch (FileNotFoundException e) {
+                            } catch (IOException e) {
                                 e.printStackTrace();
                             }
                             Log.e("TAG", "bitmap height:===>" + bitmap.getHeight());
                             Log.e("TAG", "bitmap width:===>" + bitmap.getWidth());
                             setBitmapHeightAndWidth();
                         } else {
-                            try {
-                                FileInputStream fis1 = new FileInputStream(new File(new ContextWrapper(getApplicationContext()).getDir("imageDir", Context.MODE_PRIVATE), "profile.png"));
+                            try (FileInputStream fis1 = new FileInputStream(new File(new ContextWrapper(getApplicationContext()).getDir("imageDir", Context.MODE_PRIVATE), "profile.png"))) {
                                 bitmap = BitmapFactory.decodeStream(fis1);
-                            } catch (FileNotFoundException e) {
+                            } catch (IOException e) {
                                 e.printStackTrace();
                             }
                             setBitmapHeightAndWidth();

@@ -2,6 +2,7 @@ package com.jalrania.men.shirt.photomontage;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -199,6 +200,16 @@ public class EraseTest {
         Touch.send(area, MotionEvent.ACTION_MOVE, 135, 50, 135, 150);
         assertEquals(2, canvas.getScaleX(), 0.01);
         assertEquals(0, canvas.getRotation(), 0.01);
+    }
+
+    @Test
+    public void barsDoNothingWithoutAPhoto() {
+        Const.photobitmap = null;
+        activity = open();
+        for (int id : new int[]{R.id.sb_Offset, R.id.sbEraseSize, R.id.sb_Smooth, R.id.sb_AutoErasePortion}) {
+            bar(id).setProgress(12);
+        }
+        assertNull(activity.mHoverView);
     }
 
     @Test
