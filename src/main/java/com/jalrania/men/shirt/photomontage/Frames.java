@@ -320,8 +320,8 @@ public class Frames extends AppCompatActivity {
                         || drawable == FileNameStrings1[12]
                         || drawable == FileNameStrings1[16]) {
 
-                    // With no interstitial ready, a gated entry behaves like an ungated one and
-                    // opens Addphoto at once.
+                    // With no interstitial ready, a gated entry requests one and, like an ungated
+                    // one, opens Addphoto at once.
                     if (mInterstitialAd.isLoaded()) {
 
                         displayInterstitial();
@@ -391,6 +391,8 @@ public class Frames extends AppCompatActivity {
 
                         });
                     } else {
+                        // Requests a new interstitial when none is loaded or loading.
+                        displayInterstitial();
 
                         if (drawable == R.drawable.f1 || drawable == R.drawable.f2
                                 || drawable == R.drawable.f3
@@ -550,6 +552,8 @@ public class Frames extends AppCompatActivity {
 
                         });
                     } else {
+                        // Requests a new interstitial when none is loaded or loading.
+                        displayInterstitial();
 
                         if (drawable == R.drawable.f1 || drawable == R.drawable.f2
                                 || drawable == R.drawable.f3
@@ -622,7 +626,7 @@ public class Frames extends AppCompatActivity {
 
     /**
      * Shows the ad if it is loaded. Otherwise it starts a new load unless one is already running.
-     * Both click handlers call this only after isLoaded() returned true.
+     * Both click handlers call this on every gated tap.
      */
     public void displayInterstitial() {
         if (mInterstitialAd != null && mInterstitialAd.isLoaded()) {

@@ -241,8 +241,8 @@ public class Subframes extends AppCompatActivity
             if(resId==FileNameStrings1[4]||resId==FileNameStrings1[8]||resId==FileNameStrings1[12]
                 ||resId==FileNameStrings1[16]){
 
-            // With no ad loaded, the gated frame opens Addphoto immediately, so a tap never waits
-            // on an ad.
+            // With no ad loaded, the gated frame requests one and opens Addphoto immediately, so a
+            // tap never waits on an ad.
             if (mInterstitialAd.isLoaded()) {
                 displayInterstitial();
                 // Addphoto opens only when the ad is closed.
@@ -292,6 +292,8 @@ public class Subframes extends AppCompatActivity
                 });
 
             }else{
+                // Requests a new interstitial when none is loaded or loading.
+                displayInterstitial();
                 if(resId==R.drawable.b1 || resId==R.drawable.b2|| resId==R.drawable.b3 || resId==R.drawable.b4|| resId==R.drawable.b5
                         || resId==R.drawable.b6|| resId==R.drawable.b7 || resId==R.drawable.b8|| resId==R.drawable.b9
                         || resId==R.drawable.b10|| resId==R.drawable.b11|| resId==R.drawable.b12|| resId==R.drawable.b13
@@ -385,6 +387,8 @@ public class Subframes extends AppCompatActivity
 
                                    });
                                }else{
+                                   // Requests a new interstitial when none is loaded or loading.
+                                   displayInterstitial();
                                    if(resId==R.drawable.b1 || resId==R.drawable.b2|| resId==R.drawable.b3 || resId==R.drawable.b4|| resId==R.drawable.b5
                                            || resId==R.drawable.b6|| resId==R.drawable.b7 || resId==R.drawable.b8|| resId==R.drawable.b9
                                            || resId==R.drawable.b10|| resId==R.drawable.b11|| resId==R.drawable.b12|| resId==R.drawable.b13
