@@ -93,8 +93,8 @@ public class EraseActivity extends AppCompatActivity {
         setContentView(R.layout.activity_erase2);
         freeMemory();
 
-        arrow = (LinearLayout) findViewById(R.id.arrow);
-        erase = (LinearLayout) findViewById(R.id.erase);
+        arrow = findViewById(R.id.arrow);
+        erase = findViewById(R.id.erase);
         erase.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 // mHoverView is only created when Const.photobitmap was non-null at startup, so
@@ -126,7 +126,7 @@ public class EraseActivity extends AppCompatActivity {
 
             }
         });
-        magic = (LinearLayout) findViewById(R.id.magic);
+        magic = findViewById(R.id.magic);
         magic.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 if (Const.photobitmap != null) {
@@ -157,7 +157,7 @@ public class EraseActivity extends AppCompatActivity {
 
             }
         });
-        repair = (LinearLayout) findViewById(R.id.repair);
+        repair = findViewById(R.id.repair);
         repair.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 if (Const.photobitmap != null) {
@@ -184,7 +184,7 @@ public class EraseActivity extends AppCompatActivity {
                 }
             }
         });
-        zoom = (LinearLayout) findViewById(R.id.zoom);
+        zoom = findViewById(R.id.zoom);
         zoom.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 if (Const.photobitmap != null) {
@@ -223,7 +223,7 @@ public class EraseActivity extends AppCompatActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             builder.detectFileUriExposure();
         }
-        txtRedo = (LinearLayout) findViewById(R.id.redolayout);
+        txtRedo = findViewById(R.id.redolayout);
         txtUndo = findViewById(R.id.undolayout);
         txtReset = findViewById(R.id.ireset);
         // No history exists yet, so undo and redo start disabled and drawn at half alpha.
@@ -232,12 +232,12 @@ public class EraseActivity extends AppCompatActivity {
 
         EraseActivity.txtRedo.setEnabled(false);
         EraseActivity.txtRedo.setAlpha(.5f);
-        sbOffset = (SeekBar) findViewById(R.id.sb_Offset);
-        sbEraseSize = (SeekBar) findViewById(R.id.sbEraseSize);
-        sbShadeSize = (SeekBar) findViewById(R.id.sb_Smooth);
-        sbAutoErasePortion = (SeekBar) findViewById(R.id.sb_AutoErasePortion);
-        l1 = (LinearLayout) findViewById(R.id.bars);
-        final ImageView seekid = (ImageView) findViewById(R.id.seekid);
+        sbOffset = findViewById(R.id.sb_Offset);
+        sbEraseSize = findViewById(R.id.sbEraseSize);
+        sbShadeSize = findViewById(R.id.sb_Smooth);
+        sbAutoErasePortion = findViewById(R.id.sb_AutoErasePortion);
+        l1 = findViewById(R.id.bars);
+        final ImageView seekid = findViewById(R.id.seekid);
         txtRedo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -358,7 +358,7 @@ public class EraseActivity extends AppCompatActivity {
         // This is only a fallback. The layout callback replaces it with the decoded profile.png,
         // and keeps it if that file cannot be opened.
         bitmap = Const.photobitmap;
-        ((LinearLayout) findViewById(R.id.imgback)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.imgback).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 if (Const.photobitmap != null) {
 
@@ -375,7 +375,7 @@ public class EraseActivity extends AppCompatActivity {
                     final Dialog dialog = new Dialog(EraseActivity.this);
                     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     dialog.setContentView(R.layout.exit);
-                    TextView textView = (TextView) dialog.findViewById(R.id.textView);
+                    TextView textView = dialog.findViewById(R.id.textView);
                     textView.setText("Do you want to save these changes ?");
                     // 17 is Gravity.CENTER, which is CENTER_VERTICAL (16) combined with
                     // CENTER_HORIZONTAL (1).
@@ -383,7 +383,7 @@ public class EraseActivity extends AppCompatActivity {
 
                     dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
                     dialog.setCancelable(true);
-                    Button button = (Button) dialog.findViewById(R.id.button);
+                    Button button = dialog.findViewById(R.id.button);
                     Button button1 = dialog.findViewById(R.id.button1);
                     Button button2 = dialog.findViewById(R.id.button2);
                     // button saves and closes, button1 discards and closes, and button2 only
@@ -438,7 +438,7 @@ public class EraseActivity extends AppCompatActivity {
 
             }
         });
-        ((LinearLayout) findViewById(R.id.done)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.done).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 if (Const.photobitmap != null) {
                     Bitmap saveBitmap = mHoverView.save();
@@ -477,8 +477,8 @@ public class EraseActivity extends AppCompatActivity {
 
         // The listeners above already refer to main1 and main2. They can, because no click is
         // delivered before onCreate returns.
-        main1 = (LinearLayout) findViewById(R.id.main1);
-        main2 = (LinearLayout) findViewById(R.id.main2);
+        main1 = findViewById(R.id.main1);
+        main2 = findViewById(R.id.main2);
 
         sbOffset.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
@@ -766,7 +766,7 @@ public class EraseActivity extends AppCompatActivity {
             public void run() {
                 viewWidth = getResources().getDisplayMetrics().widthPixels;
                 viewHeight = image_height;
-                int height = (int) image_height;
+                int height = image_height;
 
                 int width = DisplayMetricsHandler.getScreenWidth();
 
@@ -783,7 +783,7 @@ public class EraseActivity extends AppCompatActivity {
 
                 // Continuing the example: ceil(1500 * 800 / 1200) = 1000, so the bitmap is scaled
                 // to 1000x1500 with its aspect ratio kept.
-                final_width = (int) Math.ceil(((float) Const.HEIGHT * (float) bitmap.getWidth()) / (float) bitmap.getHeight());
+                final_width = (int) Math.ceil((float) Const.HEIGHT * bitmap.getWidth() / bitmap.getHeight());
                 bitmap = Bitmap.createScaledBitmap(bitmap, final_width, Const.HEIGHT, false);
                 mHoverView = new HoverView(EraseActivity.this, bitmap, final_width, Const.HEIGHT, viewWidth, viewHeight);
                 // The editor view fills the whole measured layout and is centered. The scaled

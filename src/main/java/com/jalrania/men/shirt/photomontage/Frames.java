@@ -116,12 +116,12 @@ public class Frames extends AppCompatActivity {
         adRequest = new AdRequest.Builder().build();
         mInterstitialAd.loadAd(adRequest);
 
-        m_Recycler2 = (RecyclerView) this.findViewById(R.id.recycler_view);
-        m_Recycler1 = (RecyclerView) this.findViewById(R.id.recycler_view1);
+        m_Recycler2 = this.findViewById(R.id.recycler_view);
+        m_Recycler1 = this.findViewById(R.id.recycler_view1);
 
 
-        land = (Button) findViewById(R.id.land);
-        port = (Button) findViewById(R.id.port);
+        land = findViewById(R.id.land);
+        port = findViewById(R.id.port);
 
         // The first grid starts visible. These two background pairs mark which button is selected,
         // and the land listener restores exactly this state.

@@ -62,8 +62,8 @@ public class Splash extends AppCompatActivity  {
         // Load ads into Interstitial Ads
         mInterstitialAd.loadAd(adRequest);
 
-        txtProgress = (ImageView) findViewById(R.id.txtProgress);
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
+        txtProgress = findViewById(R.id.txtProgress);
+        progressBar = findViewById(R.id.progressBar);
 
         MobileAds.initialize(Splash.this,getString(R.string.appid));
         MobileAds.initialize(this,  getString(R.string.appid));

@@ -110,8 +110,8 @@ public class Subframes extends AppCompatActivity
                 .build();
 
         mInterstitialAd.loadAd(adRequest);
-        m_Recycler2= (RecyclerView) findViewById(R.id.recycler_view);
-        m_Recycler1= (RecyclerView) findViewById(R.id.recycler_view1);
+        m_Recycler2= findViewById(R.id.recycler_view);
+        m_Recycler1= findViewById(R.id.recycler_view1);
         land = findViewById(R.id.land);
         port = findViewById(R.id.port);
 

@@ -113,7 +113,7 @@ public class CameraActivity extends Activity implements SurfaceHolder.Callback {
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
 
-        cameraSurface = (SurfaceView) findViewById(R.id.cameSurface);
+        cameraSurface = findViewById(R.id.cameSurface);
         surfaceHolder = cameraSurface.getHolder();
         surfaceHolder.addCallback(CameraActivity.this);
         // Push buffers are what the camera preview needs on old platform versions; later versions
@@ -138,13 +138,13 @@ public class CameraActivity extends Activity implements SurfaceHolder.Callback {
         addContentView(controlView, layoutParams);
         cameraCount = Camera.getNumberOfCameras();
 
-        imgBack = (LinearLayout) controlView.findViewById(R.id.imgback);
-        imgOK = (LinearLayout) controlView.findViewById(R.id.next);
-        flipCamera = (LinearLayout) controlView.findViewById(R.id.cameracng);
-        turnimg = (ImageView) controlView.findViewById(R.id.trunimg);
-        neumorph_turn = (NeumorphCardView) controlView.findViewById(R.id.neumorph_turn);
-        captureCamera = (LinearLayout) controlView.findViewById(R.id.btnCapture);
-        bottomlayer = (RelativeLayout) findViewById(R.id.bottomlayer);
+        imgBack = controlView.findViewById(R.id.imgback);
+        imgOK = controlView.findViewById(R.id.next);
+        flipCamera = controlView.findViewById(R.id.cameracng);
+        turnimg = controlView.findViewById(R.id.trunimg);
+        neumorph_turn = controlView.findViewById(R.id.neumorph_turn);
+        captureCamera = controlView.findViewById(R.id.btnCapture);
+        bottomlayer = findViewById(R.id.bottomlayer);
         imgOK.setVisibility(View.INVISIBLE);
         focusReady = false;
         focusScheduled = false;
@@ -160,7 +160,7 @@ public class CameraActivity extends Activity implements SurfaceHolder.Callback {
         turnimg.setPadding(convertDpToPx(5), convertDpToPx(5), convertDpToPx(5), convertDpToPx(5));
         neumorph_turn.setShapeType(NeumorphCardView.ShapeType.FLAT);
         neumorph_turn.setBackgroundColor(neumorph_turn.getBackgroundColor().withAlpha(20));
-        previewImage = (ImageView) findViewById(R.id.image2);
+        previewImage = findViewById(R.id.image2);
         captured = false;
         // With fewer than two cameras, surfaceCreated opens the default camera and never
         // alternates.
@@ -427,7 +427,7 @@ public class CameraActivity extends Activity implements SurfaceHolder.Callback {
      * Uses xdpi over the 160 dpi baseline. For example, 5 dp on a 320 xdpi screen gives 10 px.
      */
     private int convertDpToPx(int i) {
-       return Math.round(i * (this.getResources().getDisplayMetrics().xdpi / (float) DisplayMetrics.DENSITY_DEFAULT));
+       return Math.round(i * (this.getResources().getDisplayMetrics().xdpi / DisplayMetrics.DENSITY_DEFAULT));
     }
 
     @Override
