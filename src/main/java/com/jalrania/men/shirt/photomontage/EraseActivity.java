@@ -210,8 +210,7 @@ public class EraseActivity extends AppCompatActivity {
                     mHoverView.setOnTouchListener(new ZoomMultiTouchListener());
                     // After switching to moving mode, the current edit is written back to the
                     // shared Const.photobitmap.
-                    Bitmap saveBitmap = mHoverView.save();
-                    Const.photobitmap = saveBitmap;
+                    Const.photobitmap = mHoverView.save();
                 }
 
             }

@@ -227,12 +227,7 @@ public class Frames extends AppCompatActivity {
         for (int i = 0; i < FileNameStrings1.length; i++) {
 
 
-            //get the image from drawable
-            String catagiry = "Backgrounds";
-            int drawabelImage = FileNameStrings1[i];
-            frameslist obj = new frameslist(i, catagiry, drawabelImage, i);
-
-            frames1.add(obj);
+            frames1.add(new frameslist(i, "Backgrounds", FileNameStrings1[i], i));
         }
     }
 
@@ -247,12 +242,7 @@ public class Frames extends AppCompatActivity {
         for (int i = 0; i < FileNameStrings2.length; i++) {
 
 
-            //get the image from drawable
-            String catagiry = "Backgrounds";
-            int drawabelImage = FileNameStrings2[i];
-            frameslist obj = new frameslist(i, catagiry, drawabelImage, i);
-
-            frames.add(obj);
+            frames.add(new frameslist(i, "Backgrounds", FileNameStrings2[i], i));
         }
     }
 
@@ -310,9 +300,7 @@ public class Frames extends AppCompatActivity {
                 Log.d("Sticker catagiry: " + drawable, "Sticker catagiry:" + drawable);
 
 
-                final int sfdfds = drawable;
-
-                Const.frame = BitmapFactory.decodeResource(getResources(), sfdfds);
+                Const.frame = BitmapFactory.decodeResource(getResources(), drawable);
 
                 // Entries are matched by resource id, so reordering FileNameStrings1 changes which
                 // frames are gated by an ad.
@@ -474,9 +462,7 @@ public class Frames extends AppCompatActivity {
                 Log.d("Sticker catagiry: " + drawable, "Sticker catagiry:" + drawable);
 
 
-                final int sfdfds = drawable;
-
-                Const.frame = BitmapFactory.decodeResource(getResources(), sfdfds);
+                Const.frame = BitmapFactory.decodeResource(getResources(), drawable);
 
                 // Entries are matched by resource id at positions 1, 5, 9, 13 and 17 of
                 // FileNameStrings2.

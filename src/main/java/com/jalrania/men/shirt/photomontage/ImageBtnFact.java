@@ -52,8 +52,7 @@ public class ImageBtnFact {
 
     private ImageView createButtonWithoutPic()
     {
-        ImageView v_image = new ImageView(v_context);
-        return v_image;
+        return new ImageView(v_context);
     }
 
 }

@@ -1,7 +1,6 @@
 package com.jalrania.men.shirt.photomontage;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.util.Log;
@@ -179,17 +178,11 @@ public class Subframes extends AppCompatActivity
 
                   private void loadImages() {
                       for (int i = 0; i < FileNameStrings1.length; i++) {
-
-                          int ee=FileNameStrings1[i];
-                          frameslist stickerlist = new frameslist(i, "Backgrounds", ee, i);
-                          frames1.add(stickerlist);}
+                          frames1.add(new frameslist(i, "Backgrounds", FileNameStrings1[i], i));}
                   }
     private void loadImages1() {
         for (int i = 0; i < FileNameStrings2.length; i++) {
-
-            int ee=FileNameStrings2[i];
-            frameslist stickerlist = new frameslist(i, "Backgrounds", ee, i);
-            frames.add(stickerlist);}
+            frames.add(new frameslist(i, "Backgrounds", FileNameStrings2[i], i));}
     }
 
 
@@ -233,8 +226,7 @@ public class Subframes extends AppCompatActivity
                             Log.d("Sticker catagiry: " + resId, "Sticker catagiry:" + resId);
                             // The bitmap is decoded and stored before any ad is shown, so Addphoto
                             // finds Const.frame ready even when it opens from onAdClosed.
-                            Bitmap bMap = BitmapFactory.decodeResource(getResources(), resId);
-                            Const.frame=bMap;
+                            Const.frame = BitmapFactory.decodeResource(getResources(), resId);
 
             // Only indices 4, 8, 12 and 16 (b5, b9, b13, b17) are gated behind an interstitial.
             // Every other frame opens Addphoto at once.
@@ -335,8 +327,7 @@ public class Subframes extends AppCompatActivity
                        @Override
                        public void onItemClick(View view, final int resId, int position) {
                            Log.d("Sticker catagiry: " + resId, "Sticker catagiry:" + resId);
-                           Bitmap bMap = BitmapFactory.decodeResource(getResources(), resId);
-                           Const.frame=bMap;
+                           Const.frame = BitmapFactory.decodeResource(getResources(), resId);
                            // Only indices 1, 5, 9, 13 and 17 (b22, b26, b30, b34, b38) are gated
                            // behind an interstitial.
                            if(resId==FileNameStrings2[1]||resId==FileNameStrings2[5]||resId==FileNameStrings2[9]||

@@ -124,11 +124,8 @@ public class CameraActivity extends Activity implements SurfaceHolder.Callback {
         backMatrix = new Matrix();
         displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        int heightPixels = displayMetrics.heightPixels;
-        h = heightPixels;
-
-        int widthPixels = displayMetrics.widthPixels;
-        w = widthPixels;
+        h = displayMetrics.heightPixels;
+        w = displayMetrics.widthPixels;
 
         inflater = LayoutInflater.from(getBaseContext());
         layoutParams = new ActionBar.LayoutParams(ActionBar.LayoutParams.FILL_PARENT, ActionBar.LayoutParams.FILL_PARENT);
@@ -350,7 +347,7 @@ public class CameraActivity extends Activity implements SurfaceHolder.Callback {
             BitmapFactory.Options opts = new BitmapFactory.Options();
             capturedBitmap = BitmapFactory.decodeByteArray(imgData, 0, imgData.length, opts);
             opts.inJustDecodeBounds = false;
-            backCameraNext = !(backCameraNext);
+            backCameraNext = !backCameraNext;
 
             if (photoBitmap != null) {
                 photoBitmap.recycle();
