@@ -19,6 +19,7 @@ import android.os.Parcelable;
 import android.os.StrictMode;
 import android.provider.MediaStore;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewTreeObserver;
 import android.view.Window;
@@ -103,12 +104,11 @@ public class EraseActivity extends AppCompatActivity {
                     // The zoom tab installs a ZoomMultiTouchListener. Clearing it first stops
                     // touches from going to that listener once another tool is selected.
                     mHoverView.setOnTouchListener(null);
-                    mHoverView.switchMode(0);
-                    // Raw visibility values: 0 is View.VISIBLE and 8 is View.GONE.
-                    main1.setVisibility(0);
-                    arrow.setVisibility(0);
-                    l1.setVisibility(0);
-                    main2.setVisibility(8);
+                    mHoverView.switchMode(HoverView.ERASE_MODE);
+                    main1.setVisibility(View.VISIBLE);
+                    arrow.setVisibility(View.VISIBLE);
+                    l1.setVisibility(View.VISIBLE);
+                    main2.setVisibility(View.GONE);
                     erase.setBackgroundResource(R.drawable.edit_stickbg);
                     magic.setBackgroundResource(0);
                     repair.setBackgroundResource(0);
@@ -325,10 +325,10 @@ public class EraseActivity extends AppCompatActivity {
                     c = true;
                     r = false;
                     mHoverView.setOnTouchListener(null);
-                    mHoverView.switchMode(0);
-                    main1.setVisibility(0);
-                    arrow.setVisibility(0);
-                    l1.setVisibility(0);
+                    mHoverView.switchMode(HoverView.ERASE_MODE);
+                    main1.setVisibility(View.VISIBLE);
+                    arrow.setVisibility(View.VISIBLE);
+                    l1.setVisibility(View.VISIBLE);
                     main2.setVisibility(View.GONE);
                     mHoverView.reset();
                     EraseActivity.txtUndo.setVisibility(View.VISIBLE);
@@ -339,8 +339,8 @@ public class EraseActivity extends AppCompatActivity {
                     EraseActivity.txtRedo.setEnabled(false);
                     EraseActivity.txtRedo.setAlpha(.5f);
                     // These calls fire the seek bar listeners whenever the value changes.
-                    // switchMode(0) ran first, so resetting the auto-erase bar does not trigger a
-                    // magic erase or restore, and the offset listener does apply
+                    // Erase mode was switched on first, so resetting the auto-erase bar does not
+                    // trigger a magic erase or restore, and the offset listener does apply
                     // setCircleSpace(0). The defaults are 30 for erase size and 0 for the rest.
                     sbAutoErasePortion.setProgress(0);
                     sbEraseSize.setProgress(30);
@@ -376,9 +376,7 @@ public class EraseActivity extends AppCompatActivity {
                     dialog.setContentView(R.layout.exit);
                     TextView textView = dialog.findViewById(R.id.textView);
                     textView.setText("Do you want to save these changes ?");
-                    // 17 is Gravity.CENTER, which is CENTER_VERTICAL (16) combined with
-                    // CENTER_HORIZONTAL (1).
-                    textView.setGravity(17);
+                    textView.setGravity(Gravity.CENTER);
 
                     dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
                     dialog.setCancelable(true);
@@ -494,9 +492,9 @@ public class EraseActivity extends AppCompatActivity {
                 if (mHoverView == null) {
                     return;
                 }
-                // Offset only applies in erase mode (0) and unerase mode. In other modes the bar
-                // moves but the view ignores it.
-                if (mHoverView.getMode() == 0
+                // Offset only applies in erase and unerase mode. In other modes the bar moves but
+                // the view ignores it.
+                if (mHoverView.getMode() == HoverView.ERASE_MODE
                         || HoverView.UNERASE_MODE == mHoverView.getMode()) {
                     mHoverView.setCircleSpace(progress);
                     Log.e("OFFSET", progress + "");
@@ -640,16 +638,15 @@ public class EraseActivity extends AppCompatActivity {
         PackageManager packageManager = getPackageManager();
 
 
-        Intent captureIntent = new Intent("android.media.action.IMAGE_CAPTURE");
+        Intent captureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         List<ResolveInfo> listCam = packageManager.queryIntentActivities(captureIntent, 0);
         for (ResolveInfo res : listCam) {
             Intent intent = new Intent(captureIntent);
             intent.setComponent(new ComponentName(res.activityInfo.packageName, res.activityInfo.name));
             intent.setPackage(res.activityInfo.packageName);
             if (outputFileUri != null) {
-                // "output" is MediaStore.EXTRA_OUTPUT. The camera writes into the cache file
-                // instead of returning a thumbnail.
-                intent.putExtra("output", outputFileUri);
+                // The camera writes into the cache file instead of returning a thumbnail.
+                intent.putExtra(MediaStore.EXTRA_OUTPUT, outputFileUri);
             }
             allIntents.add(intent);
         }
@@ -792,7 +789,7 @@ public class EraseActivity extends AppCompatActivity {
                 mHoverView.setLayoutParams(boxcanvas);
                 mainLayout.addView(mHoverView);
                 // This starts in magic mode with offset 20. initTabLayout then switches to erase
-                // mode (0), which is what the user sees. The offset seek bar is not moved to 20.
+                // mode, which is what the user sees. The offset seek bar is not moved to 20.
                 mHoverView.switchMode(HoverView.MAGIC_MODE);
                 mHoverView.setCircleSpace(20);
                 initTabLayout();
@@ -819,9 +816,9 @@ public class EraseActivity extends AppCompatActivity {
      */
     private void initTabLayout() {
         mHoverView.setOnTouchListener(null);
-        mHoverView.switchMode(0);
-        main1.setVisibility(0);
-        l1.setVisibility(0);
+        mHoverView.switchMode(HoverView.ERASE_MODE);
+        main1.setVisibility(View.VISIBLE);
+        l1.setVisibility(View.VISIBLE);
         main2.setVisibility(View.GONE);
         erase.setBackgroundResource(R.drawable.edit_stickbg);
     }

@@ -91,9 +91,7 @@ public class MultiTouchListener implements View.OnTouchListener {
         int action = event.getAction();
 
 
-        // This equals getActionMasked(), because that value is the low byte of action; the
-        // pointer-index bits drop out.
-        switch (action & event.getActionMasked()) {
+        switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 if (Mainbgs.mCurrentView != null) {
                     Mainbgs.mCurrentView.setInEdit(false);

@@ -2,6 +2,7 @@ package com.jalrania.men.shirt.photomontage.activities;
 
 import android.app.ActionBar;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.res.ColorStateList;
 import android.graphics.Bitmap;
@@ -209,7 +210,7 @@ public class CameraActivity extends Activity implements SurfaceHolder.Callback {
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            setFocus("continuous-picture");
+                            setFocus(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);
                         }
                     }, 500);
                 }
@@ -356,13 +357,13 @@ public class CameraActivity extends Activity implements SurfaceHolder.Callback {
             }
             // The front camera (id 1) result is rotated to match the screen and then mirrored
             // horizontally, so the saved photo looks like the preview. In natural portrait
-            // (rotation 0) it is turned 270 degrees; at rotation 3 it is turned 180 degrees.
+            // (ROTATION_0) it is turned 270 degrees; at ROTATION_270 it is turned 180 degrees.
             if (cameraId == 1) {
                 int rotation = getWindowManager().getDefaultDisplay()
                         .getRotation();
-                if (rotation == 0) {
+                if (rotation == Surface.ROTATION_0) {
                     photoMatrix.postRotate(270.0f);
-                } else if (rotation == 3) {
+                } else if (rotation == Surface.ROTATION_270) {
                     photoMatrix.postRotate(180.0f);
                 }
                 photoMatrix.postScale(-1.0f, 1.0f);
@@ -371,10 +372,10 @@ public class CameraActivity extends Activity implements SurfaceHolder.Callback {
                 int rotation = getWindowManager().getDefaultDisplay()
                         .getRotation();
                 // The back camera is turned 90 degrees in natural portrait and 180 degrees at
-                // rotation 3. Other rotations keep the sensor orientation.
-                if (rotation == 0) {
+                // ROTATION_270. Other rotations keep the sensor orientation.
+                if (rotation == Surface.ROTATION_0) {
                     backMatrix.postRotate(90.0f);
-                } else if (rotation == 3) {
+                } else if (rotation == Surface.ROTATION_270) {
                     backMatrix.postRotate(180.0f);
                 }
                 photoBitmap = Bitmap.createBitmap(capturedBitmap, 0, 0, capturedBitmap.getWidth(), capturedBitmap.getHeight(), backMatrix, true);
@@ -469,7 +470,7 @@ public class CameraActivity extends Activity implements SurfaceHolder.Callback {
                 // passed.
                 if (focusReady) {
                     focusScheduled = true;
-                    setFocus("continuous-picture");
+                    setFocus(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);
                 }
 
                 previewRunning = true;
@@ -522,8 +523,8 @@ public class CameraActivity extends Activity implements SurfaceHolder.Callback {
             cameraId = 0;
         }
 
-        // Parameters are only set while the display reports orientation 0.
-        if (((WindowManager) getSystemService("window")).getDefaultDisplay().getOrientation() == 0) {
+        // Parameters are only set while the display reports ROTATION_0.
+        if (((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getOrientation() == Surface.ROTATION_0) {
             try {
                 Camera.Parameters params = camera.getParameters();
                 params.setJpegQuality(100);
