@@ -44,7 +44,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class EraseActivity extends AppCompatActivity {
-    private static final int REQU_ACCOUNT = 112;
+    private static final int REQUEST_PERMISSIONS = 112;
     int actionBarHeight;
     BottomSheetBehavior behavior;
     Bitmap bitmap;
@@ -55,14 +55,15 @@ public class EraseActivity extends AppCompatActivity {
     private LinearLayout erase;
     public ApplicationManager applicationManager;
     /**
-     * c is true while the erase tab is selected and r while the repair tab is selected. The undo
-     * and redo handlers read them to keep that tab highlighted after they repaint the toolbar.
+     * eraseSelected is true while the erase tab is selected and repairSelected while the repair tab
+     * is selected. The undo and redo handlers read them to keep that tab highlighted after they
+     * repaint the toolbar.
      */
-    boolean c = true;
-    boolean r = false;
+    boolean eraseSelected = true;
+    boolean repairSelected = false;
     private FrameCropView freecropview;
     private LinearLayout help;
-    private LinearLayout l1;
+    private LinearLayout bars;
     private RelativeLayout header;
     private LinearLayout magic;
     private LinearLayout main1;
@@ -107,7 +108,7 @@ public class EraseActivity extends AppCompatActivity {
                     mHoverView.switchMode(HoverView.ERASE_MODE);
                     main1.setVisibility(View.VISIBLE);
                     arrow.setVisibility(View.VISIBLE);
-                    l1.setVisibility(View.VISIBLE);
+                    bars.setVisibility(View.VISIBLE);
                     main2.setVisibility(View.GONE);
                     erase.setBackgroundResource(R.drawable.edit_stickbg);
                     magic.setBackgroundResource(0);
@@ -120,8 +121,8 @@ public class EraseActivity extends AppCompatActivity {
                     EraseActivity.txtUndo.setBackgroundResource(0);
                     updateUndoButton();
                     updateRedoButton();
-                    c = true;
-                    r = false;
+                    eraseSelected = true;
+                    repairSelected = false;
                 }
 
             }
@@ -133,7 +134,7 @@ public class EraseActivity extends AppCompatActivity {
                     mHoverView.setOnTouchListener(null);
                     mHoverView.switchMode(HoverView.MAGIC_MODE);
                     main2.setVisibility(View.VISIBLE);
-                    l1.setVisibility(View.VISIBLE);
+                    bars.setVisibility(View.VISIBLE);
                     main1.setVisibility(View.GONE);
                     arrow.setVisibility(View.VISIBLE);
                     erase.setBackgroundResource(0);
@@ -145,8 +146,8 @@ public class EraseActivity extends AppCompatActivity {
                     // zoom tabs show them again, enabled as the history allows.
                     EraseActivity.txtRedo.setVisibility(View.GONE);
                     EraseActivity.txtUndo.setVisibility(View.GONE);
-                    c = false;
-                    r = false;
+                    eraseSelected = false;
+                    repairSelected = false;
                     EraseActivity.txtUndo.setEnabled(false);
                     EraseActivity.txtUndo.setAlpha(.5f);
 
@@ -161,12 +162,12 @@ public class EraseActivity extends AppCompatActivity {
         repair.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 if (Const.photobitmap != null) {
-                    r = true;
-                    c = false;
+                    repairSelected = true;
+                    eraseSelected = false;
                     mHoverView.setOnTouchListener(null);
                     mHoverView.switchMode(HoverView.UNERASE_MODE);
                     main1.setVisibility(View.VISIBLE);
-                    l1.setVisibility(View.VISIBLE);
+                    bars.setVisibility(View.VISIBLE);
                     arrow.setVisibility(View.VISIBLE);
                     main2.setVisibility(View.GONE);
                     erase.setBackgroundResource(0);
@@ -188,8 +189,8 @@ public class EraseActivity extends AppCompatActivity {
         zoom.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 if (Const.photobitmap != null) {
-                    c = false;
-                    r = false;
+                    eraseSelected = false;
+                    repairSelected = false;
                     mHoverView.setOnTouchListener(null);
                     mHoverView.switchMode(HoverView.MOVING_MODE);
                     HoverView.screencapt1 = HoverView.MOVING_MODE;
@@ -235,18 +236,18 @@ public class EraseActivity extends AppCompatActivity {
         sbEraseSize = findViewById(R.id.sbEraseSize);
         sbShadeSize = findViewById(R.id.sb_Smooth);
         sbAutoErasePortion = findViewById(R.id.sb_AutoErasePortion);
-        l1 = findViewById(R.id.bars);
+        bars = findViewById(R.id.bars);
         final ImageView seekid = findViewById(R.id.seekid);
         txtRedo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (c) {
+                if (eraseSelected) {
                     erase.setBackgroundResource(R.drawable.edit_stickbg);
 
                 } else {
                     erase.setBackgroundResource(0);
                 }
-                if (r){
+                if (repairSelected){
                     repair.setBackgroundResource(R.drawable.edit_stickbg);
 
                 }else {
@@ -274,7 +275,7 @@ public class EraseActivity extends AppCompatActivity {
         txtUndo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (c) {
+                if (eraseSelected) {
                     erase.setBackgroundResource(R.drawable.edit_stickbg);
 
                 } else {
@@ -282,7 +283,7 @@ public class EraseActivity extends AppCompatActivity {
                 }
                 magic.setBackgroundResource(0);
                 EraseActivity.txtUndo.setBackgroundResource(R.drawable.ripple);
-                if (r){
+                if (repairSelected){
                     repair.setBackgroundResource(R.drawable.edit_stickbg);
 
                 }else {
@@ -322,13 +323,13 @@ public class EraseActivity extends AppCompatActivity {
                 EraseActivity.txtUndo.setBackgroundResource(0);
                 Log.e("TAG", "onClickRedo");
                 if (Const.photobitmap != null) {
-                    c = true;
-                    r = false;
+                    eraseSelected = true;
+                    repairSelected = false;
                     mHoverView.setOnTouchListener(null);
                     mHoverView.switchMode(HoverView.ERASE_MODE);
                     main1.setVisibility(View.VISIBLE);
                     arrow.setVisibility(View.VISIBLE);
-                    l1.setVisibility(View.VISIBLE);
+                    bars.setVisibility(View.VISIBLE);
                     main2.setVisibility(View.GONE);
                     mHoverView.reset();
                     EraseActivity.txtUndo.setVisibility(View.VISIBLE);
@@ -461,12 +462,12 @@ public class EraseActivity extends AppCompatActivity {
         seekid.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 if (Const.photobitmap != null) {
-                    if (l1.getVisibility() == View.VISIBLE) {
-                        l1.setVisibility(View.GONE);
+                    if (bars.getVisibility() == View.VISIBLE) {
+                        bars.setVisibility(View.GONE);
                         seekid.setImageResource(R.drawable.down1);
                     } else {
                         seekid.setImageResource(R.drawable.up1);
-                        l1.setVisibility(View.VISIBLE);
+                        bars.setVisibility(View.VISIBLE);
                     }
                 }
             }
@@ -676,9 +677,9 @@ public class EraseActivity extends AppCompatActivity {
      */
     private Uri getCaptureImageOutputUri() {
         Uri outputFileUri = null;
-        File getImage = getExternalCacheDir();
-        if (getImage != null) {
-            outputFileUri = Uri.fromFile(new File(getImage.getPath(), " img.jpg"));
+        File cacheDir = getExternalCacheDir();
+        if (cacheDir != null) {
+            outputFileUri = Uri.fromFile(new File(cacheDir.getPath(), " img.jpg"));
         }
         return outputFileUri;
     }
@@ -818,7 +819,7 @@ public class EraseActivity extends AppCompatActivity {
         mHoverView.setOnTouchListener(null);
         mHoverView.switchMode(HoverView.ERASE_MODE);
         main1.setVisibility(View.VISIBLE);
-        l1.setVisibility(View.VISIBLE);
+        bars.setVisibility(View.VISIBLE);
         main2.setVisibility(View.GONE);
         erase.setBackgroundResource(R.drawable.edit_stickbg);
     }
@@ -892,7 +893,7 @@ public class EraseActivity extends AppCompatActivity {
 
     private void requestPermission() {
         // The result arrives in onRequestPermissionsResult with request code 112.
-        ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA}, REQU_ACCOUNT);
+        ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA}, REQUEST_PERMISSIONS);
     }
 
     @Override

@@ -39,7 +39,7 @@ public class Frames extends AppCompatActivity {
      * Holds f1..f20 and is shown through frames1 in m_Recycler1. Positions matter: framesclick
      * gates indices 4, 8, 12 and 16, which are f5, f9, f13 and f17.
      */
-    int[] FileNameStrings1 = {R.drawable.f1,
+    int[] landFrames = {R.drawable.f1,
             R.drawable.f2,
             R.drawable.f3,
             R.drawable.f4,
@@ -64,7 +64,7 @@ public class Frames extends AppCompatActivity {
      * Holds f21..f40 and is shown through frames in m_Recycler2. framesclick1 gates indices 1, 5,
      * 9, 13 and 17, which are f22, f26, f30, f34 and f38.
      */
-    int[] FileNameStrings2 = {R.drawable.f21,
+    int[] portFrames = {R.drawable.f21,
             R.drawable.f22,
             R.drawable.f23,
             R.drawable.f24,
@@ -218,31 +218,31 @@ public class Frames extends AppCompatActivity {
 
 
     /**
-     * Each entry gets its position within FileNameStrings1 (0..19) for both index arguments. This
+     * Each entry gets its position within landFrames (0..19) for both index arguments. This
      * is not a number shared across the two grids.
      */
     private void loadImages() {
 
 
-        for (int i = 0; i < FileNameStrings1.length; i++) {
+        for (int i = 0; i < landFrames.length; i++) {
 
 
-            frames1.add(new frameslist(i, "Backgrounds", FileNameStrings1[i], i));
+            frames1.add(new frameslist(i, "Backgrounds", landFrames[i], i));
         }
     }
 
 
     /**
-     * Works like loadImages, but on FileNameStrings2. Positions restart at 0, so f21 is entry 0
+     * Works like loadImages, but on portFrames. Positions restart at 0, so f21 is entry 0
      * here.
      */
     private void loadImages1() {
 
 
-        for (int i = 0; i < FileNameStrings2.length; i++) {
+        for (int i = 0; i < portFrames.length; i++) {
 
 
-            frames.add(new frameslist(i, "Backgrounds", FileNameStrings2[i], i));
+            frames.add(new frameslist(i, "Backgrounds", portFrames[i], i));
         }
     }
 
@@ -294,7 +294,7 @@ public class Frames extends AppCompatActivity {
     private void framesclick() {
         myPhotoAdapter1.setOnItemClickListener(new framesadaptor1.OnRecyclerViewItemClickListener() {
             @Override
-            public void onItemClick(View v, final int drawable, int Position) {
+            public void onItemClick(View v, final int drawable, int position) {
 
 
                 Log.d("Sticker catagiry: " + drawable, "Sticker catagiry:" + drawable);
@@ -302,11 +302,11 @@ public class Frames extends AppCompatActivity {
 
                 Const.frame = BitmapFactory.decodeResource(getResources(), drawable);
 
-                // Entries are matched by resource id, so reordering FileNameStrings1 changes which
+                // Entries are matched by resource id, so reordering landFrames changes which
                 // frames are gated by an ad.
-                if (drawable == FileNameStrings1[4] || drawable == FileNameStrings1[8]
-                        || drawable == FileNameStrings1[12]
-                        || drawable == FileNameStrings1[16]) {
+                if (drawable == landFrames[4] || drawable == landFrames[8]
+                        || drawable == landFrames[12]
+                        || drawable == landFrames[16]) {
 
                     // With no interstitial ready, a gated entry requests one and, like an ungated
                     // one, opens Addphoto at once.
@@ -456,7 +456,7 @@ public class Frames extends AppCompatActivity {
     private void framesclick1() {
         myPhotoAdapter.setOnItemClickListener(new framesadaptor.OnRecyclerViewItemClickListener() {
             @Override
-            public void onItemClick(View v, final int drawable, int Position) {
+            public void onItemClick(View v, final int drawable, int position) {
 
 
                 Log.d("Sticker catagiry: " + drawable, "Sticker catagiry:" + drawable);
@@ -465,12 +465,12 @@ public class Frames extends AppCompatActivity {
                 Const.frame = BitmapFactory.decodeResource(getResources(), drawable);
 
                 // Entries are matched by resource id at positions 1, 5, 9, 13 and 17 of
-                // FileNameStrings2.
-                if (drawable == FileNameStrings2[1]
-                        || drawable == FileNameStrings2[5]
-                        || drawable == FileNameStrings2[9]
-                        || drawable == FileNameStrings2[13]
-                        || drawable == FileNameStrings2[17]
+                // portFrames.
+                if (drawable == portFrames[1]
+                        || drawable == portFrames[5]
+                        || drawable == portFrames[9]
+                        || drawable == portFrames[13]
+                        || drawable == portFrames[17]
 
                         ) {
                     if (mInterstitialAd.isLoaded()) {
@@ -499,7 +499,7 @@ public class Frames extends AppCompatActivity {
 
                             public void onAdClosed() {
 
-                                // None of these match ids from FileNameStrings2, so such taps give
+                                // None of these match ids from portFrames, so such taps give
                                 // Const.bgs = 2.
                                 if (drawable == R.drawable.f1 || drawable == R.drawable.f2
                                         || drawable == R.drawable.f3

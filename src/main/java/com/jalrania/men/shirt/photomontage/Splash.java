@@ -34,7 +34,7 @@ public class Splash extends AppCompatActivity  {
     String interstitial_ad ;
     TextView txtView;
 
-    private static final int REQU_ACCOUNT = 112;
+    private static final int REQUEST_PERMISSIONS = 112;
 
     private ProgressBar progressBar,pb;
     private TextView maint,maint1;
@@ -118,12 +118,12 @@ public class Splash extends AppCompatActivity  {
     }
 
     /**
-     * Asks for both permissions in one dialog under request code REQU_ACCOUNT (112).
+     * Asks for both permissions in one dialog under request code REQUEST_PERMISSIONS (112).
      */
     private void requestPermission() {
 
         ActivityCompat.requestPermissions(this, new String[]{ READ_EXTERNAL_STORAGE,CAMERA},
-                REQU_ACCOUNT);
+                REQUEST_PERMISSIONS);
     }
     @Override
     protected void onStart() {

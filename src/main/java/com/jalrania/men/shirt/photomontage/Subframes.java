@@ -49,7 +49,7 @@ public class Subframes extends AppCompatActivity
            /**
             * Frames in this array give Const.frametype 1 and are shown in m_Recycler1.
             */
-           int[] FileNameStrings1 = {
+           int[] landFrames = {
             R.drawable.b1,  R.drawable.b2,
            R.drawable.b3,  R.drawable.b4,
            R.drawable.b5,  R.drawable.b6,
@@ -64,7 +64,7 @@ public class Subframes extends AppCompatActivity
            /**
             * Frames in this array give Const.frametype 2 and are shown in m_Recycler2.
             */
-           int[] FileNameStrings2 = {
+           int[] portFrames = {
                    R.drawable.b21,  R.drawable.b22,
                    R.drawable.b23,  R.drawable.b24,
                    R.drawable.b25,  R.drawable.b26,
@@ -84,8 +84,8 @@ public class Subframes extends AppCompatActivity
            int FileNameStrings[]=new int[0];
 
     /**
-     * The names cross over: frames holds the FileNameStrings2 items for m_Recycler2, and frames1
-     * holds the FileNameStrings1 items for m_Recycler1.
+     * The names cross over: frames holds the portFrames items for m_Recycler2, and frames1
+     * holds the landFrames items for m_Recycler1.
      */
     private List<Object> frames = new ArrayList<>();
     private List<Object> frames1 = new ArrayList<>();
@@ -177,12 +177,12 @@ public class Subframes extends AppCompatActivity
                }
 
                   private void loadImages() {
-                      for (int i = 0; i < FileNameStrings1.length; i++) {
-                          frames1.add(new frameslist(i, "Backgrounds", FileNameStrings1[i], i));}
+                      for (int i = 0; i < landFrames.length; i++) {
+                          frames1.add(new frameslist(i, "Backgrounds", landFrames[i], i));}
                   }
     private void loadImages1() {
-        for (int i = 0; i < FileNameStrings2.length; i++) {
-            frames.add(new frameslist(i, "Backgrounds", FileNameStrings2[i], i));}
+        for (int i = 0; i < portFrames.length; i++) {
+            frames.add(new frameslist(i, "Backgrounds", portFrames[i], i));}
     }
 
 
@@ -230,8 +230,8 @@ public class Subframes extends AppCompatActivity
 
             // Only indices 4, 8, 12 and 16 (b5, b9, b13, b17) are gated behind an interstitial.
             // Every other frame opens Addphoto at once.
-            if(resId==FileNameStrings1[4]||resId==FileNameStrings1[8]||resId==FileNameStrings1[12]
-                ||resId==FileNameStrings1[16]){
+            if(resId==landFrames[4]||resId==landFrames[8]||resId==landFrames[12]
+                ||resId==landFrames[16]){
 
             // With no ad loaded, the gated frame requests one and opens Addphoto immediately, so a
             // tap never waits on an ad.
@@ -330,8 +330,8 @@ public class Subframes extends AppCompatActivity
                            Const.frame = BitmapFactory.decodeResource(getResources(), resId);
                            // Only indices 1, 5, 9, 13 and 17 (b22, b26, b30, b34, b38) are gated
                            // behind an interstitial.
-                           if(resId==FileNameStrings2[1]||resId==FileNameStrings2[5]||resId==FileNameStrings2[9]||
-                                   resId==FileNameStrings2[13]||resId==FileNameStrings2[17]) {
+                           if(resId==portFrames[1]||resId==portFrames[5]||resId==portFrames[9]||
+                                   resId==portFrames[13]||resId==portFrames[17]) {
                                if (mInterstitialAd.isLoaded()) {
                                    displayInterstitial();
                                    mInterstitialAd.setAdListener(new AdListener() {

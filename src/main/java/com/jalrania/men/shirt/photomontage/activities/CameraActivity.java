@@ -63,7 +63,7 @@ public class CameraActivity extends Activity implements SurfaceHolder.Callback {
      * Set while a takePicture call is in flight. It blocks further capture clicks until a picture
      * callback clears it.
      */
-    private boolean cameraselect;
+    private boolean takingPicture;
 
     private boolean hasPhoto = false;
     private ImageView mainView;
@@ -152,7 +152,7 @@ public class CameraActivity extends Activity implements SurfaceHolder.Callback {
                 focusReady = true;
             }
         }, 5000);
-        cameraselect = false;
+        takingPicture = false;
 
         turnimg.setImageResource(R.drawable.turncamfade);
         turnimg.setPadding(convertDpToPx(5), convertDpToPx(5), convertDpToPx(5), convertDpToPx(5));
@@ -179,7 +179,7 @@ public class CameraActivity extends Activity implements SurfaceHolder.Callback {
         imgBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                cameraselect = false;
+                takingPicture = false;
                 finish();
             }
         });
@@ -190,7 +190,7 @@ public class CameraActivity extends Activity implements SurfaceHolder.Callback {
                 // Confirms only when a photo exists and the preview is hidden. The result code is
                 // REQUEST_CAMERA, and no data is put in the intent.
                 if (hasPhoto && cameraSurface.getVisibility() != View.VISIBLE) {
-                    cameraselect = false;
+                    takingPicture = false;
                     Intent resultIntent = new Intent();
                     Const.CAMERA_BITMAP = photoBitmap;
                     setResult(REQUEST_CAMERA, resultIntent);
@@ -201,7 +201,7 @@ public class CameraActivity extends Activity implements SurfaceHolder.Callback {
         flipCamera.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                cameraselect = false;
+                takingPicture = false;
                 // The focus change is scheduled only once per activity, 500 ms after the first
                 // flip.
                 if (!focusScheduled) {
@@ -298,8 +298,8 @@ public class CameraActivity extends Activity implements SurfaceHolder.Callback {
                 previewImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 bottomlayer.addView(previewImage);
 
-                if (v.getId() == R.id.btnCapture && camera != null && cameraPictureCallbackJpeg != null && !cameraselect) {
-                    cameraselect = true;
+                if (v.getId() == R.id.btnCapture && camera != null && cameraPictureCallbackJpeg != null && !takingPicture) {
+                    takingPicture = true;
                     // This works as a small state machine. If nothing is captured yet, it takes a
                     // picture. If a picture is captured and pendingCapture is set, it takes
                     // another. If a picture is captured and pendingCapture is clear, it goes back
@@ -316,7 +316,7 @@ public class CameraActivity extends Activity implements SurfaceHolder.Callback {
                             previewImage.setVisibility(View.GONE);
                             imgOK.setVisibility(View.INVISIBLE);
 
-                            cameraselect = false;
+                            takingPicture = false;
                             photoMatrix.reset();
                             backMatrix.reset();
                             captured = false;
@@ -330,7 +330,7 @@ public class CameraActivity extends Activity implements SurfaceHolder.Callback {
 
     private final Camera.PictureCallback cameraPictureCallbackJpeg = new Camera.PictureCallback() {
         public void onPictureTaken(byte[] imgData, Camera camera) {
-            cameraselect = false;
+            takingPicture = false;
             if (photoBitmap != null) {
                 photoBitmap = null;
             }
@@ -396,7 +396,7 @@ public class CameraActivity extends Activity implements SurfaceHolder.Callback {
     private final Camera.PictureCallback cameraPictureCallbackJpeg1 = new Camera.PictureCallback() {
         @Override
         public void onPictureTaken(byte[] data, Camera camera) {
-            cameraselect = false;
+            takingPicture = false;
             if (photoBitmap != null) {
                 photoBitmap = null;
             }
