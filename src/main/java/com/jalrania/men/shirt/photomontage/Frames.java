@@ -193,9 +193,6 @@ public class Frames extends AppCompatActivity {
                         // callback must not run before setframes and setframes1 have run.
                         myPhotoAdapter.notifyDataSetChanged();
                         myPhotoAdapter1.notifyDataSetChanged();
-                        if (!adLoader.isLoading()) {
-
-                        }
                     }
                 }).withAdListener(
                 new AdListener() {
@@ -203,9 +200,6 @@ public class Frames extends AppCompatActivity {
                     public void onAdFailedToLoad(int errorCode) {
                         Log.e("MainActivity", "The previous native ad failed to load. Attempting to"
                                 + " load another.");
-                        if (!adLoader.isLoading()) {
-
-                        }
                     }
                 }).build();
 

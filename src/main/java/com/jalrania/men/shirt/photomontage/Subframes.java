@@ -160,7 +160,6 @@ public class Subframes extends AppCompatActivity
                                    mNativeAds.add(unifiedNativeAd);
                                    myPhotoAdapter.notifyDataSetChanged();
                                    myPhotoAdapter1.notifyDataSetChanged();
-                                   adLoader.isLoading();
                                }
                            }).withAdListener(
                            new AdListener() {
@@ -168,7 +167,6 @@ public class Subframes extends AppCompatActivity
                                public void onAdFailedToLoad(int errorCode) {
                                    Log.e("MainActivity", "The previous native ad failed to load. Attempting to"
                                            + " load another.");
-                                   adLoader.isLoading();
                                }
                            }).build();
                    // Load the native ads.
